@@ -24,6 +24,7 @@ import com.drabemex.license.adapter.QuestionPagerAdapter;
 import com.drabemex.license.data.QuestionDataProvider;
 import com.drabemex.license.model.Question;
 import com.drabemex.license.util.CommonUtil;
+import com.drabemex.license.util.Constants;
 import com.drabemex.license.util.LogUtil;
 import com.drabemex.license.util.SharedPreferenceUtil;
 import com.drabemex.license.view.QuestionView;
@@ -190,9 +191,10 @@ public class HomeActivity extends AppCompatActivity {
             mViewPager.setAdapter(mQuestionAdapter);// 先设置Adapter，再更改数据
             mQuestionAdapter.setData(questionList);
             mQuestionAdapter.notifyDataSetChanged();
-            // With an empty result the pager and tab bar stay hidden, and the empty view offers
+            // With an empty result, or none when Realm cannot open (the provider returns null and
+            // reports it), the pager and tab bar stay hidden, and the empty view offers
             // the settings dialog so the user can leave a filtered mode.
-            if (questionList.size() > 0) {
+            if (questionList != null && questionList.size() > 0) {
                 LogUtil.i(TAG, "loadData, result size: " + questionList.size());
                 hideEmptyView();
                 showTabbar();
@@ -244,12 +246,14 @@ public class HomeActivity extends AppCompatActivity {
         }
         // 跳转到指定位置
         mViewPager.setCurrentItem(position, true);
+        // The current position, saved position and tab bar are also set here, not only in
+        // onPageSelected: ViewPager fires no page-selected callback when the target item is
+        // already current, as page 0 is after a reload.
+        mCurrentPosition = position;
         // 保存到SharedPreferences
         SharedPreferenceUtil.setLastPosition(mCurrentMode, position);
         // 重新设置序号和favorite状态
         LogUtil.i(TAG, "jumpToPosition, position = " + position);
-        // The tab bar and saved position are also updated here, not only in onPageSelected.
-        // ViewPager fires no page-selected callback when the target item is already current.
         updateTabbarActions();
     }
 
@@ -723,7 +727,9 @@ public class HomeActivity extends AppCompatActivity {
         setDialogItemViewBackground(itemGithub, R.drawable.selector_bg_dialog_list_item);
 
         QMUIGroupListView.newSection(this)
-                .addItemView(itemBlog, new AboutActionListener("http://blog.example/"))
+                .addItemView(itemBlog, new AboutActionListener(Constants.URL_BLOG))
+                .addItemView(itemWeibo, new AboutActionListener(Constants.URL_WEIBO))
+                .addItemView(itemGithub, new AboutActionListener(Constants.URL_GITHUB))
                 .addTo(mGroupListView);
         dialog.show();
     }
