@@ -139,9 +139,7 @@ public class HomeActivityTest {
     public void favouriteModeReloadsWithoutUnfavouritedQuestion() {
         click(mActivity.findViewById(R.id.action_favorite));
         assertEquals(mActivity.getString(R.string.action_favorite_yes), text(mActivity.getWindow().getDecorView(), R.id.action_favorite));
-        Dialog settings = openSettings();
-        toggle(settings, R.string.settings_only_favorite);
-        ok(settings);
+        applySetting(R.string.settings_only_favorite);
         assertEquals("1 / 1", number());
         click(mActivity.findViewById(R.id.action_favorite));
         assertEquals(View.VISIBLE, mActivity.findViewById(R.id.home_emptyview).getVisibility());
@@ -153,9 +151,7 @@ public class HomeActivityTest {
         goTo(1);
         click(mActivity.findViewById(R.id.action_favorite));
         goTo(5);
-        Dialog settings = openSettings();
-        toggle(settings, R.string.settings_only_favorite);
-        ok(settings);
+        applySetting(R.string.settings_only_favorite);
         assertEquals("1 / 2", number());
         click(mActivity.findViewById(R.id.action_favorite));
         assertEquals("1 / 1", number());
@@ -175,9 +171,7 @@ public class HomeActivityTest {
         answer(1);
         goTo(1);
         answer(2);// 第2题答对
-        Dialog settings = openSettings();
-        toggle(settings, R.string.settings_only_wrong);
-        ok(settings);
+        applySetting(R.string.settings_only_wrong);
         assertEquals("1 / 1", number());
         assertTrue(text(page(), R.id.textview_question).startsWith("1. "));
         assertEquals(mActivity.getString(R.string.action_remove), text(mActivity.getWindow().getDecorView(), R.id.action_reset));
@@ -202,9 +196,7 @@ public class HomeActivityTest {
 
     @Test
     public void showAnswersRedrawsOpenPages() {
-        Dialog settings = openSettings();
-        toggle(settings, R.string.settings_show_answer);
-        ok(settings);
+        applySetting(R.string.settings_show_answer);
         assertTrue(SharedPreferenceUtil.isShowAnswer());
         assertEquals(R.drawable.shape_option_right, background(page(), 3));
         assertFalse(page().findViewById(R.id.option_item1).isEnabled());
@@ -213,9 +205,7 @@ public class HomeActivityTest {
 
     @Test
     public void nightModeRecreatesScreenDark() {
-        Dialog settings = openSettings();
-        toggle(settings, R.string.settings_night_mode);
-        ok(settings);
+        applySetting(R.string.settings_night_mode);
         assertTrue(SharedPreferenceUtil.isNightMode());
         HomeActivity recreated = mController.get();
         assertNotEquals(mActivity, recreated);
@@ -307,6 +297,15 @@ public class HomeActivityTest {
     private Dialog openSettings() {
         click(mActivity.findViewById(R.id.topbar_right_button));
         return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * 在设置中切换一项并确定
+     */
+    private void applySetting(int textRes) {
+        Dialog settings = openSettings();
+        toggle(settings, textRes);
+        ok(settings);
     }
 
     private QMUICommonListItemView item(Dialog dialog, int textRes) {
