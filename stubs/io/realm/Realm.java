@@ -1,7 +1,8 @@
 /*
  * Stand-in for Realm Java, whose native library runs only on Android and whose models need its
- * bytecode transformer. A small working store with the members this app calls: the rows are the
- * model's own objects, shared by every open instance of one file, and the file is plain JSON
+ * bytecode transformer. A small working store with the members this app calls: as Realm does on one
+ * thread, each open of a file returns the same reference-counted instance, the rows are the
+ * model's own objects, and the file is plain JSON
  * ({"Question": [{"id": 1, ...}, ...]}), read and written by reflection over the model's fields.
  */
 package io.realm;
@@ -43,7 +44,6 @@ public class Realm {
 
     private Realm(Store store) {
         mStore = store;
-        mStore.mInstanceCount++;
     }
 
     public static void init(Context context) {
@@ -85,7 +85,8 @@ public class Realm {
             }
             sStores.put(file.getPath(), store);
         }
-        return new Realm(store);
+        store.mInstanceCount++;
+        return store.mRealm;
     }
 
     public <E> RealmQuery<E> where(Class<E> clazz) {
@@ -120,12 +121,13 @@ public class Realm {
         });
     }
 
+    /**
+     * 引用计数减一，最后一次关闭时实例才关闭
+     */
     public void close() {
-        if (!mClosed) {
+        if (!mClosed && --mStore.mInstanceCount == 0) {
             mClosed = true;
-            if (--mStore.mInstanceCount == 0) {
-                sStores.remove(mStore.mFile.getPath());
-            }
+            sStores.remove(mStore.mFile.getPath());
         }
     }
 
@@ -175,6 +177,7 @@ public class Realm {
         final File mFile;
         JSONObject mCommitted;
         final Map<Class<?>, List<Object>> mTables = new HashMap<>();
+        final Realm mRealm = new Realm(this);
         int mInstanceCount;
 
         Store(File file, JSONObject committed) {

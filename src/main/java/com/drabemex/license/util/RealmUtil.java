@@ -38,7 +38,8 @@ public class RealmUtil {
      */
     public static void close() {
         Realm realm = Realm.getDefaultInstance();
-        if (realm != null && !realm.isClosed()) {
+        // 同一线程的实例共用引用计数，关闭到全部引用释放为止
+        while (realm != null && !realm.isClosed()) {
             realm.close();
         }
     }

@@ -154,7 +154,7 @@ public class QuestionView extends ScrollView {
             if (mImageView != null) {
                 if (!TextUtils.isEmpty(mQuestion.getUrl())) {
                     mImageView.setVisibility(VISIBLE);
-                    loadImage(mImageView, mQuestion.getUrl());
+                    loadImage(mImageView, mQuestion.getUrl(), 1);
                 } else {
                     mImageView.setVisibility(GONE);
                 }
@@ -214,8 +214,9 @@ public class QuestionView extends ScrollView {
      * 加载图片
      *
      * @param url url of image
+     * @param retries 失败后还可重新加载的次数
      */
-    private void loadImage(final ImageView mImageView, final String url) {
+    private void loadImage(final ImageView mImageView, final String url, final int retries) {
 
         // The same placeholder is used while loading and on failure.
         Picasso.with(getContext())
@@ -239,9 +240,9 @@ public class QuestionView extends ScrollView {
                     @Override
                     public void onError() {
 
-                        // 加载失败则重新加载该图片
-                        if (mImageView != null && url != null) {
-                            loadImage(mImageView, url);
+                        // 加载失败则重新加载该图片, 次数用完后保留失败占位图
+                        if (mImageView != null && url != null && retries > 0) {
+                            loadImage(mImageView, url, retries - 1);
                         }
                     }
                 });

@@ -19,6 +19,7 @@ import com.drabemex.license.util.SharedPreferenceUtil;
 import com.drabemex.license.view.QuestionView;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -125,6 +128,24 @@ public class HomeActivityTest {
         click(image);
         PhotoView photoView = ShadowDialog.getLatestDialog().findViewById(R.id.photoView);
         assertSame(image.getDrawable(), photoView.getDrawable());
+    }
+
+    @Test
+    public void pictureThatCannotLoadIsNotReloadedForever() throws Exception {
+        File store = new File(mActivity.getFilesDir(), "license.realm");
+        String data = new String(Files.readAllBytes(store.toPath()), "UTF-8");
+        Files.write(store.toPath(), data.replace("sign_stop.png", "missing.png").getBytes("UTF-8"));
+        restart();
+        goTo(2);
+        long[] loads = new long[2];
+        for (int round = 0; round < 2; round++) {
+            for (int i = 0; i < 25; i++) {
+                Thread.sleep(20);
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));// Picasso分批回调要等时钟走过
+            }
+            loads[round] = Picasso.with(mActivity).getSnapshot().cacheMisses;
+        }
+        assertEquals(loads[0], loads[1]);
     }
 
     @Test
