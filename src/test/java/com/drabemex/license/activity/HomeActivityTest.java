@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -255,7 +256,7 @@ public class HomeActivityTest {
         click(mActivity.findViewById(R.id.action_favorite));
         assertEquals(mActivity.getString(R.string.action_fail), ShadowToast.getTextOfLatestToast());
         assertEquals(mActivity.getString(R.string.action_favorite_no), text(mActivity.getWindow().getDecorView(), R.id.action_favorite));
-        assertFalse(ShadowLog.getLogsForTag("CrashReport").isEmpty());
+        assertTrue(reported());
     }
 
     @Test
@@ -264,13 +265,25 @@ public class HomeActivityTest {
             writer.write("not a store");
         }
         restart();
-        assertFalse(ShadowLog.getLogsForTag("CrashReport").isEmpty());
+        assertTrue(reported());
         assertEquals(View.VISIBLE, mActivity.findViewById(R.id.home_emptyview).getVisibility());
     }
 
     private void restart() {
         mController.pause().stop().destroy();
         start();
+    }
+
+    /**
+     * Bugly收到了捕获的异常(启动时的初始化日志不算)
+     */
+    private static boolean reported() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CrashReport")) {
+            if (item.type == Log.ERROR) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void idle() {
