@@ -40,7 +40,6 @@ public class Realm {
     private static final Map<String, Store> sStores = new HashMap<>();
 
     private final Store mStore;
-    private boolean mClosed;
 
     private Realm(Store store) {
         mStore = store;
@@ -125,14 +124,13 @@ public class Realm {
      * 引用计数减一，最后一次关闭时实例才关闭
      */
     public void close() {
-        if (!mClosed && --mStore.mInstanceCount == 0) {
-            mClosed = true;
+        if (mStore.mInstanceCount > 0 && --mStore.mInstanceCount == 0) {
             sStores.remove(mStore.mFile.getPath());
         }
     }
 
     public boolean isClosed() {
-        return mClosed;
+        return mStore.mInstanceCount == 0;
     }
 
     public interface Transaction {
