@@ -385,7 +385,7 @@ public class HomeActivity extends AppCompatActivity {
     /**
      * 显示ads对话框
      */
-    private void onActionAdds() {
+    private void onActionAds() {
         QMUIDialog dialog = new QMUIDialog.CustomDialogBuilder(this)
                 .setLayout(R.layout.dialog_ads)
                 .addAction(R.string.about_iknow, new QMUIDialogAction.ActionListener() {
