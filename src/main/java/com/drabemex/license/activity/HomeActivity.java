@@ -358,21 +358,21 @@ public class HomeActivity extends AppCompatActivity {
      * 初始化TopBar
      */
     private void initTopbar() {
-        IconButton mTitleView = new IconButton(this);
-        mTitleView.setText(getString(R.string.app_title));
-        mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.f);
+        IconButton titleView = new IconButton(this);
+        titleView.setText(getString(R.string.app_title));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.f);
         // Passing 0 removes the default button background, so the title shows as plain text in the
         // top bar.
-        mTitleView.setBackgroundResource(0);
-        mTitleView.setGravity(Gravity.CENTER);
-        mTitleView.setTextColor(ContextCompat.getColorStateList(this, R.color.s_topbar_btn_color));
-        mTitleView.setOnClickListener(new View.OnClickListener() {
+        titleView.setBackgroundResource(0);
+        titleView.setGravity(Gravity.CENTER);
+        titleView.setTextColor(ContextCompat.getColorStateList(this, R.color.s_topbar_btn_color));
+        titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onActionAbout();
             }
         });
-        mTopbar.setCenterView(mTitleView);
+        mTopbar.setCenterView(titleView);
 
         mTopbar.addRightTextButton(R.string.app_settings, R.id.topbar_right_button).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -672,8 +672,8 @@ public class HomeActivity extends AppCompatActivity {
             for (int i = 0; i < mViewPager.getChildCount(); i++) {
                 View childView = mViewPager.getChildAt(i);
                 if (childView != null && childView instanceof QuestionView) {
-                    QuestionView optionView = (QuestionView) childView;
-                    optionView.updateState();
+                    QuestionView questionView = (QuestionView) childView;
+                    questionView.updateState();
                 }
             }
         }
@@ -708,20 +708,20 @@ public class HomeActivity extends AppCompatActivity {
                 })
                 .create();
 
-        QMUIGroupListView mGroupListView = (QMUIGroupListView) dialog.findViewById(R.id.about_listview);
-        mGroupListView.setSeparatorStyle(1);
+        QMUIGroupListView groupListView = (QMUIGroupListView) dialog.findViewById(R.id.about_listview);
+        groupListView.setSeparatorStyle(1);
 
-        QMUICommonListItemView itemBlog = mGroupListView.createItemView(getString(R.string.about_blog));
+        QMUICommonListItemView itemBlog = groupListView.createItemView(getString(R.string.about_blog));
         itemBlog.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.vector_ic_blog));
         itemBlog.getTextView().setTextColor(ContextCompat.getColorStateList(this, R.color.s_topbar_btn_color));
         setDialogItemViewBackground(itemBlog, R.drawable.selector_bg_dialog_list_item);
 
-        QMUICommonListItemView itemWeibo = mGroupListView.createItemView(getString(R.string.about_weibo));
+        QMUICommonListItemView itemWeibo = groupListView.createItemView(getString(R.string.about_weibo));
         itemWeibo.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.vector_ic_weibo));
         itemWeibo.getTextView().setTextColor(ContextCompat.getColorStateList(this, R.color.s_topbar_btn_color));
         setDialogItemViewBackground(itemWeibo, R.drawable.selector_bg_dialog_list_item);
 
-        QMUICommonListItemView itemGithub = mGroupListView.createItemView(getString(R.string.about_github));
+        QMUICommonListItemView itemGithub = groupListView.createItemView(getString(R.string.about_github));
         itemGithub.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.vector_ic_github));
         itemGithub.getTextView().setTextColor(ContextCompat.getColorStateList(this, R.color.s_topbar_btn_color));
         setDialogItemViewBackground(itemGithub, R.drawable.selector_bg_dialog_list_item);
@@ -730,7 +730,7 @@ public class HomeActivity extends AppCompatActivity {
                 .addItemView(itemBlog, new AboutActionListener(Constants.URL_BLOG))
                 .addItemView(itemWeibo, new AboutActionListener(Constants.URL_WEIBO))
                 .addItemView(itemGithub, new AboutActionListener(Constants.URL_GITHUB))
-                .addTo(mGroupListView);
+                .addTo(groupListView);
         dialog.show();
     }
 

@@ -216,19 +216,19 @@ public class QuestionView extends ScrollView {
      * @param url url of image
      * @param retries 失败后还可重新加载的次数
      */
-    private void loadImage(final ImageView mImageView, final String url, final int retries) {
+    private void loadImage(final ImageView imageView, final String url, final int retries) {
 
         // The same placeholder is used while loading and on failure.
         Picasso.with(getContext())
                 .load(Constants.URL_PREFIX_IMAGE + url)
                 .placeholder(R.drawable.vector_ic_image_placeholder)
                 .error(R.drawable.vector_ic_image_placeholder)
-                .into(mImageView, new Callback() {
+                .into(imageView, new Callback() {
                     @Override
                     public void onSuccess() {
-                        if (mImageView != null) {
+                        if (imageView != null) {
                             // The tap-to-zoom listener is attached only after a successful load.
-                            mImageView.setOnClickListener(new OnClickListener() {
+                            imageView.setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     showImage();
@@ -241,8 +241,8 @@ public class QuestionView extends ScrollView {
                     public void onError() {
 
                         // 加载失败则重新加载该图片, 次数用完后保留失败占位图
-                        if (mImageView != null && url != null && retries > 0) {
-                            loadImage(mImageView, url, retries - 1);
+                        if (imageView != null && url != null && retries > 0) {
+                            loadImage(imageView, url, retries - 1);
                         }
                     }
                 });
