@@ -506,7 +506,7 @@ public class HomeActivity extends AppCompatActivity {
                 })
                 .create();
 
-        QMUIGroupListView groupListView = (QMUIGroupListView) dialog.findViewById(R.id.settings_listview);
+        QMUIGroupListView groupListView = dialog.findViewById(R.id.settings_listview);
         groupListView.setSeparatorStyle(1);
 
         final QMUICommonListItemView itemFavorite = groupListView.createItemView(getString(R.string.settings_only_favorite));
@@ -708,7 +708,7 @@ public class HomeActivity extends AppCompatActivity {
                 })
                 .create();
 
-        QMUIGroupListView groupListView = (QMUIGroupListView) dialog.findViewById(R.id.about_listview);
+        QMUIGroupListView groupListView = dialog.findViewById(R.id.about_listview);
         groupListView.setSeparatorStyle(1);
 
         QMUICommonListItemView itemBlog = groupListView.createItemView(getString(R.string.about_blog));

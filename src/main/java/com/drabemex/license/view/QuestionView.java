@@ -252,7 +252,7 @@ public class QuestionView extends ScrollView {
         // A drawable is required because it is copied into the zoom dialog.
         if (getContext() != null && mImageView != null && mImageView.getDrawable() != null) {
             View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_image, null);
-            PhotoView photoView = (PhotoView) contentView.findViewById(R.id.photoView);
+            PhotoView photoView = contentView.findViewById(R.id.photoView);
             photoView.setImageDrawable(mImageView.getDrawable());
 
             Dialog dialog = new Dialog(getContext(), R.style.FullscreenDialogStyle);
